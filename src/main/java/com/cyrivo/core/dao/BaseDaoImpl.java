@@ -191,8 +191,9 @@ public class BaseDaoImpl<T extends Serializable, PK extends Serializable>
 			}
 		}
 		// 补充执行剩余未提交的记录
-		sqlSessionTemplateASS.delete("removeOfBatch",
-				sqlGenerator.sql_removeOfBatch(temp));
+		if (!temp.isEmpty())
+			sqlSessionTemplateASS.delete("removeOfBatch",
+					sqlGenerator.sql_removeOfBatch(temp));
 	}
 
 	@Override
@@ -332,9 +333,8 @@ public class BaseDaoImpl<T extends Serializable, PK extends Serializable>
 	private String buildPageSql(String sql, DataGridModel dgm) {
 		int firstResult = dgm.getFirstResult();
 		int maxResults = dgm.getRows();
-		String sort = EmptyUtils.isEmpty(dgm.getSort())
-				|| !isKnownSortName(dgm.getSort()) ? pkName : dgm
-				.getSort();// 指定排序字段，默认主键
+		String sort = EmptyUtils.isEmpty(dgm.getSort()) ? pkName
+				: toSortColumn(dgm.getSort());// 指定排序字段，默认主键
 		String order = EmptyUtils.isEmpty(dgm.getOrder())
 				|| !isSortDirection(dgm.getOrder()) ? "ASC" : dgm
 				.getOrder();// 指定排序方式
@@ -342,15 +342,15 @@ public class BaseDaoImpl<T extends Serializable, PK extends Serializable>
 		return sql;
 	}
 
-	private boolean isKnownSortName(String sort) {
+	private String toSortColumn(String sort) {
 		for (Map.Entry<String, String> entry : currentColumnFieldNames
 				.entrySet()) {
 			if (sort.equalsIgnoreCase(entry.getKey())
 					|| sort.equalsIgnoreCase(entry.getValue())) {
-				return true;
+				return entry.getKey();
 			}
 		}
-		return false;
+		return pkName;
 	}
 
 	private boolean isSortDirection(String order) {
