@@ -7,7 +7,7 @@ import java.util.Collections;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * 示例程序：加载example-context.xml（H2内存数据库），通过UserDao和UserMapper读写T_USER
+ * 示例程序：加载example-context.xml（H2内存数据库），通过UserDao、UserMapper和UserHibernateDao读写T_USER
  */
 public class ExampleMain {
 
@@ -34,6 +34,8 @@ public class ExampleMain {
 			dgm.setOrder("DESC");
 			System.out.println("findByPage page 1, 2 rows, userName DESC: " + userDao.findByPage("AGE > 0", dgm));
 			System.out.println("UserMapper.countAll: " + context.getBean(UserMapper.class).countAll(new User()));
+			System.out.println("UserHibernateDao.findByNamedQuery User.olderThan 25: "
+					+ context.getBean(UserHibernateDao.class).findByNamedQuery("User.olderThan", new Object[] { 25 }));
 		} finally {
 			context.close();
 		}
