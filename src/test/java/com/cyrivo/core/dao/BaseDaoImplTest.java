@@ -44,10 +44,10 @@ public class BaseDaoImplTest {
 		return user;
 	}
 
-	private List<String> names(List<User> users) {
+	static List<String> names(List<?> users) {
 		List<String> names = new ArrayList<String>();
-		for (User user : users) {
-			names.add(user.getUserName());
+		for (Object user : users) {
+			names.add(((User) user).getUserName());
 		}
 		return names;
 	}

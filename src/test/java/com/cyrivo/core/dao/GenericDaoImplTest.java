@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyrivo.core.dao.BaseDaoImplTest.names;
 
 import com.cyrivo.core.util.DataGridModel;
 import com.cyrivo.example.User;
 import com.cyrivo.example.UserHibernateDao;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -52,14 +52,6 @@ public class GenericDaoImplTest {
 		user.setAge(age);
 		userHibernateDao.save(user);
 		return user;
-	}
-
-	private List<String> names(List<?> users) {
-		List<String> names = new ArrayList<String>();
-		for (Object user : users) {
-			names.add(((User) user).getUserName());
-		}
-		return names;
 	}
 
 	@Test
