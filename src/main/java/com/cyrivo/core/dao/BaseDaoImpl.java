@@ -38,7 +38,7 @@ import org.springframework.stereotype.Repository;
  */
 @SuppressWarnings("all")
 @Repository("BaseDao")
-public class BaseDaoImpl<T extends Serializable, PK extends Serializable>
+public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializable>
 		implements IBaseDao<T, PK> {
 
 	protected final Log logger = LogFactory.getLog(getClass());
@@ -228,7 +228,8 @@ public class BaseDaoImpl<T extends Serializable, PK extends Serializable>
 	public T get(PK id) {
 		Map<String, Object> resultMap = (Map<String, Object>) sqlSessionTemplateASS
 				.selectOne("findOneById", sqlGenerator.sql_findOneById(id));
-		return handleResult(resultMap, entityClass);// 处理返回的结果（map）
+		return resultMap == null ? null : handleResult(resultMap,
+				entityClass);// 处理返回的结果（map），无记录时返回null
 	}
 
 	@Override

@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.ClassPathBeanDefinitionScanner;
+import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -166,6 +168,7 @@ public class BaseDaoImplTest {
 		save("Ben", 30);
 		userDao.delete(ann.getId());
 		assertEquals(Arrays.asList("Ben"), names(userDao.findAll()));
+		assertNull(userDao.get(ann.getId()));
 	}
 
 	@Test
@@ -197,5 +200,13 @@ public class BaseDaoImplTest {
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().contains("Table"));
 		}
+	}
+
+	@Test
+	public void componentScanOfCoreStarts() {
+		GenericApplicationContext context = new GenericApplicationContext();
+		new ClassPathBeanDefinitionScanner(context).scan("com.cyrivo.core");
+		context.refresh();
+		context.close();
 	}
 }
