@@ -4,6 +4,7 @@ import com.cyrivo.core.anno.Ignore;
 import com.cyrivo.core.anno.PrimaryKey;
 import com.cyrivo.core.anno.Table;
 import com.cyrivo.core.anno.TableColumn;
+import com.cyrivo.core.constant.AssConstant;
 import com.cyrivo.core.sql.SQLGenerator;
 import com.cyrivo.core.util.DataGridModel;
 import com.cyrivo.core.util.EmptyUtils;
@@ -183,7 +184,7 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 		for (int i = 0; i < len; i++) {
 			temp.add(ids.get(i));
 			// 分段提交删除，避免单条语句过大
-			if (i > 0 && i % 10 == 0) {
+			if (i > 0 && i % AssConstant.DELETE_CRITICAL_VAL == 0) {
 				sqlSessionTemplateASS.delete("removeOfBatch",
 						sqlGenerator.sql_removeOfBatch(temp));
 				sqlSessionTemplateASS.flushStatements();
@@ -215,7 +216,7 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 		final int len = entities.size();
 		for (int i = 0; i < len; i++) {
 			update(entities.get(i));
-			if (i > 0 && i % 10 == 0) {
+			if (i > 0 && i % AssConstant.FLUSH_CRITICAL_VAL == 0) {
 				sqlSessionTemplateASS.flushStatements();
 			}
 		}
