@@ -109,8 +109,7 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 			fieldName = field.getName();
 
 			if (field.isAnnotationPresent(TableColumn.class)) {
-				columnName = ((TableColumn) field
-						.getAnnotation(TableColumn.class)).value();
+				columnName = field.getAnnotation(TableColumn.class).value();
 			} else {
 				columnName = StringUtils.upperCase(SQLUtils
 						.convertFieldName2Column(fieldName));
@@ -121,13 +120,12 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 			if (field.isAnnotationPresent(PrimaryKey.class)) {
 				idName = fieldName;
 				pkName = columnName;
-				PrimaryKey primaryKey = (PrimaryKey) field
-						.getAnnotation(PrimaryKey.class);
+				PrimaryKey primaryKey = field.getAnnotation(PrimaryKey.class);
 				seq = primaryKey.seq();
 			}
 		}
 
-		Table table = (Table) entityClass.getAnnotation(Table.class);
+		Table table = entityClass.getAnnotation(Table.class);
 		if (table == null) {// 如果没有Table注解，抛出异常
 			throw new RuntimeException("class-" + entityClass + ", not @"
 					+ Table.class.getName() + " annotation!!");
@@ -227,8 +225,8 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 	 */
 	@Override
 	public T get(PK id) {
-		Map<String, Object> resultMap = (Map<String, Object>) sqlSessionTemplateASS
-				.selectOne("findOneById", sqlGenerator.sql_findOneById(id));
+		Map<String, Object> resultMap = sqlSessionTemplateASS.selectOne(
+				"findOneById", sqlGenerator.sql_findOneById(id));
 		return resultMap == null ? null : handleResult(resultMap,
 				entityClass);// 处理返回的结果（map），无记录时返回null
 	}
@@ -242,7 +240,7 @@ public abstract class BaseDaoImpl<T extends Serializable, PK extends Serializabl
 
 	@Override
 	public Long findAllCount() {
-		Long count = (Long) sqlSessionTemplateASS.selectOne("findAllCount",
+		Long count = sqlSessionTemplateASS.selectOne("findAllCount",
 				sqlGenerator.sql_findAllCount());
 		return count;
 	}
